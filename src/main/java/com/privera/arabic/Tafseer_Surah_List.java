@@ -974,7 +974,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 					});
 					searchingThread.start(); 
 		    		selectOption = 0;
-		    		Intent intent = new Intent(this,Tafseer_Ayyat_list.class);
+		    		Intent intent = new Intent(this,displaydata.class);
 		    		startActivity(intent);
 
 
@@ -1005,7 +1005,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 				 
 			
 				selectOption = 0;
-		    	Intent intent = new Intent(this,Tafseer_Ayyat_list.class);
+		    	Intent intent = new Intent(this,displaydata.class);
 				startActivity(intent);
 		     }
 			break;
@@ -1138,16 +1138,16 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 	 
 	
 
-	public void GetFullVersion()
+	public static void GetFullVersion(final Context context)
 	{
-		AlertDialog dialog = new AlertDialog.Builder(this).create();
+		AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.setTitle("Buy Full version");
 		dialog.setMessage("Do you want to buy the full version?");
 		dialog.setButton("Yes", new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
-				final SharedPreferences prefs = getSharedPreferences("PAYPAL_PREF", MODE_PRIVATE);
+				final SharedPreferences prefs = context.getSharedPreferences("PAYPAL_PREF", MODE_PRIVATE);
 				prefs.edit().putBoolean("purcahse", true).commit();
 		 
 
@@ -1157,16 +1157,16 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 					mintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 							Intent.FLAG_ACTIVITY_CLEAR_TOP |
 							Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-					startActivity(mintent);
+					context.startActivity(mintent);
 					 
 				}catch(Exception ex){
 
 					try{
 						Uri uriUrl = Uri.parse("http://apps.samsung.com/venus/topApps/topAppsDetail.as?productId=YOUR_PRODUCT_ID#");
 						Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
-						startActivity(launchBrowser);
+						context.startActivity(launchBrowser);
 					}catch(Exception ex2){
-						Toast.makeText(Tafseer_Surah_List.this, "No Application Found to open link", Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, "No Application Found to open link", Toast.LENGTH_SHORT).show();
 					}
 				}
 

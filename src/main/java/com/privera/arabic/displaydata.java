@@ -830,8 +830,9 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 							chapterName = surahTempIndex;
 							gotoChapter = chapterName + 1;
 							
-							// gotoChapter is one-based here. Chapters above 5 need
-							// availableBooks[7], otherwise GetFullVersion runs.
+							// gotoChapter is one-based here, chapterName zero-based like the file
+							// names. Chapters above 5 need availableBooks[7], otherwise
+							// GetFullVersion runs.
 							if(gotoChapter >5 && !Tafseer_MyApp.availableBooks[7])
 							{
 								GetFullVersion();
@@ -839,7 +840,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 							else
 							{
 								File sdcard = Environment.getExternalStorageDirectory();
-								File file = new File(sdcard+"/Hadith/Arabic/"+Tafseer_MyApp.HADITH_BOOK_ARRAY[7]+"/"+Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[gotoChapter]+".bok");
+								File file = new File(sdcard+"/Hadith/Arabic/"+Tafseer_MyApp.HADITH_BOOK_ARRAY[7]+"/"+Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[chapterName]+".bok");
 								// When the chapter file is missing, except for chapter 1, the
 								// download prompt is shown and the target falls back to chapter 1.
 								if(!file.exists() && gotoChapter!=1)
@@ -1124,7 +1125,12 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 
 				try {
 
+					// The title belongs to the window, which only the UI thread may touch.
+					runOnUiThread(new Runnable() {
+						public void run() {
 					setTitle("Hisnul Muslim Chapter " + (Tafseer_MyApp.whichChapter +1)+"  Hadith  " + (Tafseer_MyApp.whichHadith + 1));
+						}
+					});
 					
 					String filepath = "data/Hisnul_Muslim/";
 					
@@ -1881,6 +1887,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 
 	public void GetFullVersion()
 	{
+		Tafseer_Surah_List.GetFullVersion(this);
 	}
 	
 	public void DownloadChapters()

@@ -1,0 +1,33 @@
+package com.zx.Hadith_Books_Arabic_View;
+
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+/** The slide animations of the reader's page flipper. */
+public class AnimationHelper {
+
+	public static Animation inFromRightAnimation() {
+		return slide(1.0f, 0.0f);
+	}
+
+	public static Animation outToLeftAnimation() {
+		return slide(0.0f, -1.0f);
+	}
+
+	public static Animation inFromLeftAnimation() {
+		return slide(-1.0f, 0.0f);
+	}
+
+	public static Animation outToRightAnimation() {
+		return slide(0.0f, 1.0f);
+	}
+
+	private static Animation slide(float fromX, float toX) {
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromX, Animation.RELATIVE_TO_PARENT, toX,
+				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
+		animation.setDuration(350);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
+	}
+}
