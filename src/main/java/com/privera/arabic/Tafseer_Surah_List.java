@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
@@ -76,7 +77,8 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 	 * persisting state across life cycles.
 	 */
 	private boolean menuWasShowing = false;
-	private String rootPath = "/sdcard/Hadith/Arabic/";
+	// the same folder that the reader looks in for downloaded chapters
+	private String rootPath = Environment.getExternalStorageDirectory() + "/Hadith/Arabic/";
 
 	SharedPreferences mPrefs;
 	boolean isAllchpaterDwn = false;

@@ -880,6 +880,10 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 										textSurahName.setText(Tafseer_MyApp.Sunan_Abu_Dawood[chapterName]);
 										seekBarkAyah.setMax( Tafseer_MyApp.numberOfHadithInChapter_Dawood[gotoChapter] - 1);
 										break;
+									case 7:
+										textSurahName.setText(Tafseer_MyApp.Hisnal_Muslim[chapterName]);
+										seekBarkAyah.setMax( 1);
+										break;
 									
 									default:
 										textSurahName.setText("Title");

@@ -67,6 +67,10 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	static String rowText(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
 	static void clickRow(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 	}
@@ -80,22 +84,30 @@ public abstract class AppTestCase {
 		ShadowLooper.idleMainLooper();
 	}
 
+	static void clickButton(android.app.AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Clicks the item of the showing custom menu that has this caption. */
 	static void clickMenu(String caption) {
 		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		android.view.ViewGroup table = (android.view.ViewGroup) popup.getContentView();
-		for (int r = 0; r < table.getChildCount(); r++) {
-			android.view.ViewGroup row = (android.view.ViewGroup) table.getChildAt(r);
-			for (int i = 0; i < row.getChildCount(); i++) {
-				View item = row.getChildAt(i);
-				if (((TextView) item.findViewById(R.id.custom_menu_item_caption)).getText().toString().equals(caption)) {
-					item.performClick();
-					return;
-				}
-			}
+		assertTrue(caption, clickText(popup.getContentView(), caption));
+	}
+
+	/** Clicks the view showing this text, or the nearest clickable view around it. */
+	static boolean clickText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			while (!view.isClickable())
+				view = (View) view.getParent();
+			return view.performClick();
 		}
-		throw new AssertionError("no menu item " + caption);
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+				if (clickText(((android.view.ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
 	}
 
 	static String page(ViewFlipper flipper) {

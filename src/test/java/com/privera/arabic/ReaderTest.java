@@ -16,7 +16,6 @@ import com.eAlim.utils.ArabicUtilities;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReaderTest extends AppTestCase {
@@ -136,8 +135,7 @@ public class ReaderTest extends AppTestCase {
 		clickMenu("Share");
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Select Text", shadowOf(prompt).getTitle().toString());
-		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		clickButton(prompt, AlertDialog.BUTTON_POSITIVE);
 
 		drag(reader, 300, 20, 290, 200);
 		String selected = reader.DataToBeShare;
