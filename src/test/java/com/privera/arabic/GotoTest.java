@@ -41,7 +41,11 @@ public class GotoTest extends AppTestCase {
 	}
 
 	@Test
-	public void aChapterAboveFiveOffersTheFullVersion() throws Exception {
+	public void aChapterAboveFiveOffersTheFullVersionEvenAfterYes() throws Exception {
+		pick(openReader(0), 6);
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Buy Full version", shadowOf(offer).getTitle().toString());
+		clickButton(offer, AlertDialog.BUTTON_POSITIVE);
 		pick(openReader(0), 6);
 		assertEquals("Buy Full version", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
