@@ -101,10 +101,15 @@ public class Tafseer_Settings extends Activity {
 	}
 
 	String colorName(int color) {
+		int index = colorIndex(color);
+		return index < 0 ? "Default" : colorNames[index];
+	}
+
+	int colorIndex(int color) {
 		for (int i = 0; i < colorIds.length; i++)
 			if (getResources().getColor(colorIds[i]) == color)
-				return colorNames[i];
-		return "Default";
+				return i;
+		return -1;
 	}
 
 	void showSizeDialog(final int setting, final String key, int defaultValue, final int min, int max) {
@@ -143,12 +148,8 @@ public class Tafseer_Settings extends Activity {
 	}
 
 	void showColorDialog(int setting, final String key, int defaultColor) {
-		int checked = -1;
-		for (int i = 0; i < colorIds.length; i++)
-			if (getResources().getColor(colorIds[i]) == mPrefs.getInt(key, defaultColor))
-				checked = i;
 		new AlertDialog.Builder(this).setTitle(settingNames[setting])
-				.setSingleChoiceItems(colorNames, checked, new DialogInterface.OnClickListener() {
+				.setSingleChoiceItems(colorNames, colorIndex(mPrefs.getInt(key, defaultColor)), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						mPrefs.edit().putInt(key, getResources().getColor(colorIds[item])).commit();
 						adp.notifyDataSetChanged();
