@@ -831,7 +831,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 	private void MakeDownloadAllchapterLink(){
 		
 		String strDes=rootPath+Tafseer_MyApp.HADITH_BOOK_ARRAY[7]+"/";	  
-		String strDownloadLink =  "http://books.example/hadithdata/"+Tafseer_MyApp.HADITH_BOOK_ARRAY[7]+"/";
+		String strDownloadLink =  "https://books.example/hadithdata/"+Tafseer_MyApp.HADITH_BOOK_ARRAY[7]+"/";
 		String strTrackLinks = "";
 		String strDesLinks="";	
 
@@ -869,6 +869,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 				}
 			});
 			dialog.show();	  
+			return;
 		}					
 		strDes=""+strDes;
 		dwn = new SyncedDownloaderUpdate(this, strDes, "Downloading All Chapter Data ...  ");		    		
@@ -879,7 +880,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 	private  void MakeDownloadChapterLink(){
 		
 		String strDes=rootPath+Tafseer_MyApp.HADITH_BOOK_ARRAY[7]+"/";	  
-		String strDownloadLink =  "http://books.example/hadithdata/"+Tafseer_MyApp.HADITH_BOOK_ARRAY[7]+"/";
+		String strDownloadLink =  "https://books.example/hadithdata/"+Tafseer_MyApp.HADITH_BOOK_ARRAY[7]+"/";
 		String strTrackLinks = "";
 		String strDesLinks="";	
 		StringBuffer stbuf = new StringBuffer(""+Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[Tafseer_MyApp.whichChapter] );
@@ -914,6 +915,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 				}
 			});
 			dialog.show();	  
+			return;
 		}					
 		strDes=""+strDes;
 		dwn = new SyncedDownloaderUpdate(this, strDes, "Downloading Chapter : "+Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[Tafseer_MyApp.whichChapter]+" Data . ");		    		

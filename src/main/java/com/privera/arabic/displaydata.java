@@ -686,6 +686,10 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 							Tafseer_MyApp.whichHadith = 1;
 						}
 						break;
+					case 7:
+						// gotoHadith is one-based; the chapter picker leaves 0 for the first hadith.
+						Tafseer_MyApp.whichHadith = Math.max(gotoHadith-1, 0);
+						break;
 					
 					}
 					// Reloads this screen by finishing and starting a new instance. Position lives
@@ -740,7 +744,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 						{
 							selectWithMove = false;
 							Intent intent = new Intent(Intent.ACTION_SEND);
-							intent.setType("plain/text");
+							intent.setType("text/plain");
 							intent.putExtra(Intent.EXTRA_SUBJECT,"A great Book "+getString(R.string.app_name)+" Chapter "+(Tafseer_MyApp.whichChapter  + 1) + " Hadith " + (Tafseer_MyApp.whichHadith + 1));
 							intent.putExtra(Intent.EXTRA_TEXT,DataToBeShare);
 							startActivity(Intent.createChooser(intent,"Select an Action"));
@@ -839,11 +843,17 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 							}
 							else
 							{
-								File sdcard = Environment.getExternalStorageDirectory();
-								File file = new File(sdcard+"/Hadith/Arabic/"+Tafseer_MyApp.HADITH_BOOK_ARRAY[7]+"/"+Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[chapterName]+".bok");
+								// The reader reads the bundled chapter file (readData), so that is the one
+								// looked for.
+								boolean bundled = true;
+								try {
+									getAssets().open("data/Hisnul_Muslim/"+(chapterName+1)+".bok").close();
+								} catch (IOException e) {
+									bundled = false;
+								}
 								// When the chapter file is missing, except for chapter 1, the
 								// download prompt is shown and the target falls back to chapter 1.
-								if(!file.exists() && gotoChapter!=1)
+								if(!bundled && gotoChapter!=1)
 								{
 									DownloadChapters();
 									gotoChapter = 1;
@@ -1159,6 +1169,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 								// whichHadith + 1.
 								if(x > Tafseer_MyApp.whichHadith + 1)
 								{
+									br.close();
 									return ; 
 								}
 								
@@ -1185,6 +1196,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 									
 								}
 							}
+							br.close();
 						}
 				}
 				
@@ -1545,7 +1557,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
  			    
  			    selectWithMove = false;
  			    Intent intent = new Intent(Intent.ACTION_SEND);
- 			    intent.setType("plain/text");
+ 			    intent.setType("text/plain");
  			    intent.putExtra(Intent.EXTRA_TEXT,DataToBeShare);
  			    intent.putExtra(Intent.EXTRA_SUBJECT,"A great Book "+getString(R.string.app_name)+" Chapter "+(Tafseer_MyApp.whichChapter  + 1)+ " Hadith " + (Tafseer_MyApp.whichHadith + 1));
  			    startActivity(Intent.createChooser(intent, "Select an Action"));
@@ -1958,7 +1970,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 			break;
 		case R.id.share:
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("plain/text");
+			intent.setType("text/plain");
 			// The share button sends the whole loaded text of the current hadith, not the drag
 			// selection.
 			intent.putExtra(Intent.EXTRA_TEXT, Tafseer_MyApp.strData);

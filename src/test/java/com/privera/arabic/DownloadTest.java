@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import bookserver.BookServer;
 
 public class DownloadTest extends AppTestCase {
@@ -30,16 +32,17 @@ public class DownloadTest extends AppTestCase {
 	@Before
 	public void startServer() throws Exception {
 		server = new BookServer(0, new File("src/main/assets/data"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + server.getPort());
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "" + server.getPort());
+		HttpsURLConnection.setDefaultSSLSocketFactory(BookServer.sslContext().getSocketFactory());
 		bookDir = new File(Environment.getExternalStorageDirectory(), "Hadith/Arabic/Hisnul_Muslim");
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	/** Offers the download of a missing chapter and chooses option 0 (this chapter) or 1 (all) on "Server 1". */
@@ -92,7 +95,7 @@ public class DownloadTest extends AppTestCase {
 		Tafseer_Surah_List list = startList();
 		// a server that never answers, so the download is still under way when the user cancels
 		try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
-			System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+			System.setProperty("https.proxyPort", "" + silent.getLocalPort());
 			Tafseer_MyApp.whichChapter = 4;
 			list.isDataExist();
 			clickButton(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Environment;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
 
 public class GotoTest extends AppTestCase {
 
@@ -28,9 +26,7 @@ public class GotoTest extends AppTestCase {
 	}
 
 	@Test
-	public void gotoOpensThePickedChapterWhoseFileIsPresent() throws Exception {
-		File dir = new File(Environment.getExternalStorageDirectory(), "Hadith/Arabic/Hisnul_Muslim");
-		assertTrue(dir.mkdirs() && new File(dir, "3.bok").createNewFile());
+	public void gotoOpensAPickedChapterFromTheBundledTextWithoutADownload() throws Exception {
 		displaydata reader = openReader(0);
 		AlertDialog gotoDialog = pick(reader, 2);
 		assertEquals(Tafseer_MyApp.Hisnal_Muslim[2], ((TextView) gotoDialog.findViewById(R.id.txtSurahName)).getText().toString());
@@ -41,6 +37,17 @@ public class GotoTest extends AppTestCase {
 	}
 
 	@Test
+	public void gotoOpensTheHadithChosenOnTheSeekBar() throws Exception {
+		Tafseer_MyApp.whichHadith = 1;
+		displaydata reader = openReader(0);
+		reader.findViewById(R.id.gotoicon).performClick();
+		AlertDialog gotoDialog = ShadowAlertDialog.getLatestAlertDialog();
+		((SeekBar) gotoDialog.findViewById(R.id.AyahSeekBar)).setProgress(0);
+		gotoDialog.findViewById(R.id.ButtonGoto).performClick();
+		assertEquals(0, Tafseer_MyApp.whichHadith);
+	}
+
+	@Test
 	public void aChapterAboveFiveOffersTheFullVersionEvenAfterYes() throws Exception {
 		pick(openReader(0), 6);
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -48,14 +55,5 @@ public class GotoTest extends AppTestCase {
 		clickButton(offer, AlertDialog.BUTTON_POSITIVE);
 		pick(openReader(0), 6);
 		assertEquals("Buy Full version", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-	}
-
-	@Test
-	public void anAbsentChapterFileBringsTheDownloadNoticeAndKeepsChapterOne() throws Exception {
-		displaydata reader = openReader(0);
-		AlertDialog gotoDialog = pick(reader, 3);
-		assertEquals("Download this Chapter", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		gotoDialog.findViewById(R.id.ButtonGoto).performClick();
-		assertEquals(0, Tafseer_MyApp.whichChapter);
 	}
 }
