@@ -124,7 +124,8 @@ public class BookServer {
 		int c;
 		while (head.indexOf("\r\n\r\n") < 0 && (c = in.read()) != -1)
 			head.append((char) c);
-		return head.indexOf("\r\n") < 0 ? head.toString() : head.substring(0, head.indexOf("\r\n"));
+		int end = head.indexOf("\r\n");
+		return end < 0 ? head.toString() : head.substring(0, end);
 	}
 
 	public int getPort() {

@@ -24,6 +24,12 @@ public class Tafseer_Settings extends Activity {
 	static final int SETTING_BACKGROUND_COLOR = 3;
 	static final int SETTING_TIME_OUT = 4;
 
+	// the values the reader falls back to when none is saved (displaydata.getSettings)
+	static final int DEFAULT_FONT_SIZE = 20;
+	static final int DEFAULT_MARGIN = 10;
+	static final int DEFAULT_TEXT_COLOR = -9294571;
+	static final int DEFAULT_BACKGROUND_COLOR = -792369;
+
 	final String[] settingNames = { "Arabic Font Size", "Margin", "Text Colour", "Background Colour", "Screen Time-out" };
 	final String[] colorNames = { "Black", "White", "Blue", "Green", "Red", "Yellow", "Wheat" };
 	final int[] colorIds = { R.color.Black, R.color.White, R.color.Blue, R.color.Green, R.color.Red, R.color.Yellow, R.color.wheat };
@@ -52,16 +58,16 @@ public class Tafseer_Settings extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				switch (position) {
 				case SETTING_FONT_SIZE:
-					showSizeDialog(SETTING_FONT_SIZE, "fontSize", 20, 10, 60);
+					showSizeDialog(SETTING_FONT_SIZE, "fontSize", DEFAULT_FONT_SIZE, 10, 60);
 					break;
 				case SETTING_MARGIN:
-					showSizeDialog(SETTING_MARGIN, "Margin", 10, 0, 60);
+					showSizeDialog(SETTING_MARGIN, "Margin", DEFAULT_MARGIN, 0, 60);
 					break;
 				case SETTING_TEXT_COLOR:
-					showColorDialog(SETTING_TEXT_COLOR, "fontColorNew", -9294571);
+					showColorDialog(SETTING_TEXT_COLOR, "fontColorNew", DEFAULT_TEXT_COLOR);
 					break;
 				case SETTING_BACKGROUND_COLOR:
-					showColorDialog(SETTING_BACKGROUND_COLOR, "BackGroundColorNew", -792369);
+					showColorDialog(SETTING_BACKGROUND_COLOR, "BackGroundColorNew", DEFAULT_BACKGROUND_COLOR);
 					break;
 				case SETTING_TIME_OUT:
 					showTimeOutDialog();
@@ -88,13 +94,13 @@ public class Tafseer_Settings extends Activity {
 	String currentValue(int position) {
 		switch (position) {
 		case SETTING_FONT_SIZE:
-			return "" + mPrefs.getInt("fontSize", 20);
+			return "" + mPrefs.getInt("fontSize", DEFAULT_FONT_SIZE);
 		case SETTING_MARGIN:
-			return "" + mPrefs.getInt("Margin", 10);
+			return "" + mPrefs.getInt("Margin", DEFAULT_MARGIN);
 		case SETTING_TEXT_COLOR:
-			return colorName(mPrefs.getInt("fontColorNew", -9294571));
+			return colorName(mPrefs.getInt("fontColorNew", DEFAULT_TEXT_COLOR));
 		case SETTING_BACKGROUND_COLOR:
-			return colorName(mPrefs.getInt("BackGroundColorNew", -792369));
+			return colorName(mPrefs.getInt("BackGroundColorNew", DEFAULT_BACKGROUND_COLOR));
 		default:
 			return mPrefs.getBoolean("EnableScrTimeOut", true) ? "On" : "Off";
 		}
