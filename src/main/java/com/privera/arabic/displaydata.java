@@ -139,8 +139,8 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 	InterstitialAd mInterstitialAd;
 
 	int gotoHadith =0;
-	int size = 20;
-	int margin = 10;
+	int size = Tafseer_Settings.DEFAULT_FONT_SIZE;
+	int margin = Tafseer_Settings.DEFAULT_MARGIN;
 	private final int HEIGHT_PAGENO = 0;
 	private int textColor = 0;
 	private int textBackColor = 0;
@@ -350,17 +350,17 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"MY_SHARED_PREF", 0);
 
-		// Defaults apply until the settings screen has saved values: font size 20 and margin 10.
-		size = sharedPreferences.getInt("fontSize", 20);
-		margin = sharedPreferences.getInt("Margin", 10);
+		// Defaults apply until the settings screen has saved values.
+		size = sharedPreferences.getInt("fontSize", Tafseer_Settings.DEFAULT_FONT_SIZE);
+		margin = sharedPreferences.getInt("Margin", Tafseer_Settings.DEFAULT_MARGIN);
 		String fontstr = sharedPreferences.getString("fontFace", "ARABICBOLD");
 		// Loads "Fonts/<name>.TTF" from assets, e.g. "arabicbold" becomes "Fonts/ARABICBOLD.TTF".
 		// Locale.ENGLISH keeps the upper-casing the same under every device locale.
 		font = Typeface.createFromAsset(getAssets(), "Fonts/"
 				+ fontstr.toUpperCase(Locale.ENGLISH) + ".TTF");
-		textColor = sharedPreferences.getInt("fontColorNew", -9294571);
+		textColor = sharedPreferences.getInt("fontColorNew", Tafseer_Settings.DEFAULT_TEXT_COLOR);
 		textBackColor = sharedPreferences.getInt("BackGroundColorNew",
-				-792369);
+				Tafseer_Settings.DEFAULT_BACKGROUND_COLOR);
 	}
 	
 	@Override
@@ -1014,10 +1014,9 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 			      }
 			      else if(textSelected)
 			      {
-			       // Id 4 is DILOG_SHRE_ID. It is removed first so the share dialog is rebuilt for
-			       // the new selection.
-			       removeDialog(4);
-			       showDialog(4);
+			       // The share dialog is removed first so it is rebuilt for the new selection.
+			       removeDialog(DILOG_SHRE_ID);
+			       showDialog(DILOG_SHRE_ID);
 			       Toast.makeText(getApplicationContext(), "Selected text copied for shearing." ,Toast.LENGTH_SHORT).show();
 			       textSelected = false;
 			      }
@@ -1391,7 +1390,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 				textView2.setBackgroundColor(textBackColor);
 			} catch (Exception e) {
 				
-				textView2.setBackgroundColor(-792369);
+				textView2.setBackgroundColor(Tafseer_Settings.DEFAULT_BACKGROUND_COLOR);
 				
 				Log.i("setBGcolorEXP", "true");
 			}
