@@ -565,8 +565,6 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 
 	public String ArabicNumber(int num)
 	{
-		char[] arrchar = new char[1];
-		arrchar[0]='\0';
 		String str = Integer.toString(num);
 		char[] arrNum = str.toCharArray(); 
 		StringBuilder sBuilder=new StringBuilder();
@@ -612,8 +610,6 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 		cmi.setId(MENU_ITEM_2);
 		menuItems.add(cmi);	  
 
-		cmi = new custummenuitem();
-	 	
 		if (!mMenu.isShowing())
 		{
 			try
@@ -837,7 +833,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 
 		int dwnchpter = listchpaterDownload.get(dwnLoadChapter);
 
-		StringBuffer stbuf = new StringBuffer(""+Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[dwnchpter] );
+		StringBuffer stbuf = new StringBuffer(Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[dwnchpter] );
 		stbuf.append(".bok");
 		String audFileName=strDes+stbuf.toString();			
 		File myfile = new File(audFileName);
@@ -871,7 +867,6 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 			dialog.show();	  
 			return;
 		}					
-		strDes=""+strDes;
 		dwn = new SyncedDownloaderUpdate(this, strDes, "Downloading All Chapter Data ...  ");		    		
 		dwn.downloadfiles(arrTrackLinks);
 
@@ -883,7 +878,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 		String strDownloadLink =  "https://books.example/hadithdata/"+Tafseer_MyApp.HADITH_BOOK_ARRAY[7]+"/";
 		String strTrackLinks = "";
 		String strDesLinks="";	
-		StringBuffer stbuf = new StringBuffer(""+Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[Tafseer_MyApp.whichChapter] );
+		StringBuffer stbuf = new StringBuffer(Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[Tafseer_MyApp.whichChapter] );
 		stbuf.append(".bok");
 		String audFileName=strDes+stbuf.toString();			
 		File myfile = new File(audFileName);
@@ -917,7 +912,6 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 			dialog.show();	  
 			return;
 		}					
-		strDes=""+strDes;
 		dwn = new SyncedDownloaderUpdate(this, strDes, "Downloading Chapter : "+Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[Tafseer_MyApp.whichChapter]+" Data . ");		    		
 		dwn.downloadfiles(arrTrackLinks);
 		 
@@ -936,13 +930,10 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 		switch (responseCode)
 		{
 		case 2:
-			AlertDialog dialog = new AlertDialog.Builder(this).create();;
-			int volume = dialog.getVolumeControlStream();
- 
 			for (int i = 0; i < arrDesFiles.length; i++)
 			{
 				File from = new File(arrDesFiles[i]);
-				File to = new File(arrDesFiles[i].toString());
+				File to = new File(arrDesFiles[i]);
 				if (!from.renameTo(to))
 					Toast.makeText(getApplicationContext(), "Error in renaming file", Toast.LENGTH_LONG).show(); 
 			} 
@@ -1022,7 +1013,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 				if (f.exists())
 				{
 					File from = new File(arrDesFiles[i]);
-					File to = new File(arrDesFiles[i].toString());
+					File to = new File(arrDesFiles[i]);
 					if (!from.renameTo(to))
 						Toast.makeText(getApplicationContext(), "Error in renaming file",
 								Toast.LENGTH_LONG).show();
@@ -1038,7 +1029,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 				if (f.exists())
 				{
 					File from = new File(arrDesFiles[i]);
-					File to = new File(arrDesFiles[i].toString());
+					File to = new File(arrDesFiles[i]);
 					if (!from.renameTo(to))
 						Toast.makeText(getApplicationContext(), "Error in renaming file", Toast.LENGTH_LONG).show(); 
 				}
@@ -1065,7 +1056,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 
 	    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 	   
-	    String APP_TITLE = getResources().getString(R.string.app_name).toString();                      
+	    String APP_TITLE = getResources().getString(R.string.app_name);                      
 	    dialog.setTitle("Rate '"+ APP_TITLE +"'");
 	    dialog.setCancelable(true);     
 

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
@@ -987,10 +986,6 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 	
 	@Override 
 	public boolean onTouchEvent(MotionEvent touchevent) { 
-		int pointerIndex = (touchevent.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT; 
-		int maskedAction = touchevent.getAction() & MotionEvent.ACTION_MASK; 
-		int pointerCount = touchevent.getPointerCount();
-
 		     
 	      try {
 			// Switches on the unmasked action, so secondary-pointer down and up events match no
@@ -1090,8 +1085,6 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 	  String selectFrom = listPages.get(i);
 	  
 	  TextView tv = (TextView)vFlipper.getChildAt(vFlipper.getDisplayedChild());
-	  DisplayMetrics dm = new DisplayMetrics(); 
-	  this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 	  Layout layout = ((TextView)view).getLayout(); 
 
@@ -1124,7 +1117,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 	  // start, substring throws and onTouchEvent drops that move. An empty range clears
 	  // textSelected.
 	  DataToBeShare = dataToBeShare.substring(startOffset,endOffset);
-	  if(DataToBeShare.toString().length()==0)
+	  if(DataToBeShare.length()==0)
 	   textSelected=false;
 	   else
 	    textSelected=true; 
@@ -1209,7 +1202,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 	
 	private void loadData() {
 	
-		String names = new String(" ") ;
+		String names = " ";
 			
 				try {
 
@@ -1219,7 +1212,6 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 
 					File file = new File(sdcard+"/Hadith/Arabic/"+Tafseer_MyApp.HADITH_BOOK_ARRAY[7]+"/"+Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[Tafseer_MyApp.whichChapter]+".bok");
 					
-					BufferedReader br1 = new BufferedReader(new FileReader(file));
 					BufferedReader  br = new BufferedReader(new FileReader(file));
 
 					if (br != null)
@@ -1313,16 +1305,12 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 
 			textView2.setLines(lines);
 
-			Rect textArea = new Rect();
 			while (linecount < lines && index < remaining.length()) {
 				// Find index
 				int p = paint.breakText(remaining.substring(index), true,
 						screenWidth, null);
 
 				String breaktextdesc = remaining.substring(index, index + p);
-				paint.getTextBounds(breaktextdesc, 0, breaktextdesc.length(),
-						textArea);
-				paint.measureText(breaktextdesc);
 
 				int nindex = breaktextdesc.indexOf("\n");
 
@@ -1332,17 +1320,15 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 				}
 
 				else {
-					String temp = breaktextdesc;
-
-					nindex = temp.lastIndexOf(" ");
+					nindex = breaktextdesc.lastIndexOf(" ");
 
 					// break after the last space of the line
 					if (nindex != -1 && nindex < p) {
 
-						// Equals nindex + 1, so the line ends just after its last space. Example:
-						// "abc def gh" with p = 10 and the last space at 7 gives p = 8, and "gh"
-						// starts the next line. With no space or newline the line is cut mid-word.
-						p = p - (p - (nindex + 1));
+						// The line ends just after its last space. Example: "abc def gh" with
+						// p = 10 and the last space at 7 gives p = 8, and "gh" starts the next
+						// line. With no space or newline the line is cut mid-word.
+						p = nindex + 1;
 
 					}
 				}
@@ -1465,7 +1451,6 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 			cmi.setId(MENU_ITEM_1)  ;
 			menuItems.add(cmi);
 		}
-		new custummenuitem();
 	
 			// Items are set only while the menu is hidden.
 			if (!mMenu.isShowing())
@@ -1739,8 +1724,6 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 		     * U+0661 U+0662. A minus sign is dropped.
 		     */
 		    public String ArabicNumber(int num){
-		    	char[] arChar = new char[1];
-		    	arChar[0]=0;
 		    	String strNumber = Integer.toString(num);
 		    	char []arrNum = strNumber.toCharArray();
 		    	StringBuilder sBuilder = new StringBuilder();
