@@ -835,8 +835,8 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 
 		StringBuffer stbuf = new StringBuffer(Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[dwnchpter] );
 		stbuf.append(".bok");
-		String audFileName=strDes+stbuf.toString();			
-		File myfile = new File(audFileName);
+		String chapterFileName=strDes+stbuf.toString();			
+		File myfile = new File(chapterFileName);
 			 
 			if (!myfile.exists())
 			{			
@@ -846,7 +846,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 					strDesLinks += ",";
 				}
 				strTrackLinks += strDownloadLink+stbuf.toString();
-				strDesLinks += audFileName;
+				strDesLinks += chapterFileName;
 			}
 		 
 		String[] arrTrackLinks = strTrackLinks.split(",");
@@ -880,8 +880,8 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 		String strDesLinks="";	
 		StringBuffer stbuf = new StringBuffer(Tafseer_MyApp.CHAPTER_NAMES_ARRAY_BOK[Tafseer_MyApp.whichChapter] );
 		stbuf.append(".bok");
-		String audFileName=strDes+stbuf.toString();			
-		File myfile = new File(audFileName);
+		String chapterFileName=strDes+stbuf.toString();			
+		File myfile = new File(chapterFileName);
 			 
 			if (!myfile.exists())
 			{			
@@ -891,7 +891,7 @@ DownloadCallback, MenuItem.OnMenuItemClickListener, Costummenu.OnMenuItemSelecte
 					strDesLinks += ",";
 				}
 				strTrackLinks += strDownloadLink+stbuf.toString();
-				strDesLinks += audFileName;
+				strDesLinks += chapterFileName;
 			}
 		 
 		String[] arrTrackLinks = strTrackLinks.split(",");

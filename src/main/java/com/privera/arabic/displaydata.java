@@ -263,13 +263,13 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		boolean b = false;
+		boolean handled = false;
 		// MENU toggles the custom menu and consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 
 			doMenu();
 
-			b = true;
+			handled = true;
 		}
 
 		else {
@@ -279,11 +279,11 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 				mMenu.hide();
 			}
 
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 
 		}
 
-		return b;
+		return handled;
 	}
 
 	@Override
@@ -566,14 +566,14 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 				public void onClick(View v) {
 
 					Tafseer_MyApp.whichChapter = gotoChapter - 1;
-					int a = gotoHadith-1;
-					int b = Tafseer_MyApp.whichChapter + 1;
+					int hadithIndex = gotoHadith-1;
+					int chapterNumber = Tafseer_MyApp.whichChapter + 1;
 					switch(7){
 						
 					case 0:
 						if(gotoHadith >0 && gotoHadith != Tafseer_MyApp.numberOfHadithInChapter_Nawawi[gotoChapter]){
 							
-								if(a == Tafseer_MyApp.numberOfHadithInChapter_Bukhari[b]){
+								if(hadithIndex == Tafseer_MyApp.numberOfHadithInChapter_Bukhari[chapterNumber]){
 									Tafseer_MyApp.whichHadith = gotoHadith-2;
 								}
 								else{
@@ -588,7 +588,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 					case 1:
 						if(gotoHadith >0 && gotoHadith != Tafseer_MyApp.numberOfHadithInChapter_Nawawi[gotoChapter]){
 							
-							if(a == Tafseer_MyApp.numberOfHadithInChapter_Malik[b]){
+							if(hadithIndex == Tafseer_MyApp.numberOfHadithInChapter_Malik[chapterNumber]){
 								Tafseer_MyApp.whichHadith = gotoHadith-2;
 							}
 							else{
@@ -603,7 +603,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 					case 2:
 						if(gotoHadith >0 && gotoHadith != Tafseer_MyApp.numberOfHadithInChapter_Nawawi[gotoChapter])
 					{
-								if(a == Tafseer_MyApp.numberOfHadithInChapter_Nawawi[b])
+								if(hadithIndex == Tafseer_MyApp.numberOfHadithInChapter_Nawawi[chapterNumber])
 								{
 									Tafseer_MyApp.whichHadith = gotoHadith-2;
 									
@@ -621,7 +621,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 					case 3:
 						if(gotoHadith >0 && gotoHadith != Tafseer_MyApp.numberOfHadithInChapter_Nawawi[gotoChapter]){
 							
-							if(a == Tafseer_MyApp.numberOfHadithInChapter_Qudsi[b]){
+							if(hadithIndex == Tafseer_MyApp.numberOfHadithInChapter_Qudsi[chapterNumber]){
 								Tafseer_MyApp.whichHadith = gotoHadith-2;
 							}
 							else{
@@ -637,7 +637,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 					case 4:
 						if(gotoHadith >0 && gotoHadith != Tafseer_MyApp.numberOfHadithInChapter_Nawawi[gotoChapter]){
 							
-							if(a == Tafseer_MyApp.numberOfHadithInChapter_Maja[b]){
+							if(hadithIndex == Tafseer_MyApp.numberOfHadithInChapter_Maja[chapterNumber]){
 								Tafseer_MyApp.whichHadith = gotoHadith-2;
 							}
 							else{
@@ -653,7 +653,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 					case 5:
 						if(gotoHadith >0 && gotoHadith != Tafseer_MyApp.numberOfHadithInChapter_Nawawi[gotoChapter])
 					{
-								if(a == Tafseer_MyApp.numberOfHadithInChapter_Nasai[b])
+								if(hadithIndex == Tafseer_MyApp.numberOfHadithInChapter_Nasai[chapterNumber])
 								{
 									Tafseer_MyApp.whichHadith = gotoHadith-2;
 								}
@@ -670,7 +670,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 					case 6:
 						if(gotoHadith >0 && gotoHadith != Tafseer_MyApp.numberOfHadithInChapter_Nawawi[gotoChapter]){
 							
-							if(a == Tafseer_MyApp.numberOfHadithInChapter_Dawood[b])
+							if(hadithIndex == Tafseer_MyApp.numberOfHadithInChapter_Dawood[chapterNumber])
 							{
 								Tafseer_MyApp.whichHadith = gotoHadith-2;
 							}
