@@ -730,7 +730,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 				}
 			};
 
-			builderForShare = new  AlertDialog . Builder(this).setTitle("Share Options")
+			builderForShare = new AlertDialog.Builder(this).setTitle("Share Options")
 			.setAdapter(adapter, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int item) {
@@ -1461,7 +1461,7 @@ public class displaydata extends Activity implements MenuItem.OnMenuItemClickLis
 				}	
 				catch (Exception e)
 				{
-					AlertDialog.Builder alert  = new AlertDialog . Builder(this);
+					AlertDialog.Builder alert  = new AlertDialog.Builder(this);
 					alert.setTitle("Egads!");
 					alert.setMessage(e.getMessage());
 					alert.show();
